@@ -1,0 +1,7 @@
+/* Stand-in for the Eclipse workbench's startup hook. */
+package org.eclipse.ui;
+
+public interface IStartup {
+
+	void earlyStartup();
+}
